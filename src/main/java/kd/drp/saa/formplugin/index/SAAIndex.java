@@ -142,8 +142,7 @@ public class SAAIndex extends MdrFormIndexMobTemplate {
     public void propertyChanged(PropertyChangedArgs e) {
         super.propertyChanged(e);
         // Guards against re-entry, since handlers set values that fire this method again. Handlers
-        // set it false before their own changes; in this class only closing the add-item form sets
-        // it back to true.
+        // set it false before their own changes and back to true once those are done.
         if(!triggerChangeEvent){
             return;
         }
@@ -161,6 +160,7 @@ public class SAAIndex extends MdrFormIndexMobTemplate {
                 triggerChangeEvent=false;
                 clickMenuBarButtons(ORDER_BAR_BUTTON);
                 setValue(ORDER_FILTER_TYPE,"");
+                triggerChangeEvent=true;
                 break;
             default:
 
@@ -179,6 +179,7 @@ public class SAAIndex extends MdrFormIndexMobTemplate {
         refreshChildView(CUSTOMER_BAR_BUTTON);
         setChildViewValue(MBARITEMAP_MY,"owner" ,getOwnerF7PKValue() );
         refreshChildView(MBARITEMAP_MY);
+        triggerChangeEvent=true;
     }
 
     protected void customerPropertyChange(PropertyChangedArgs e){

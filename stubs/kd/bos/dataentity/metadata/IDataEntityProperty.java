@@ -1,0 +1,6 @@
+/** Stand-in for the host platform (kd.bos), not part of the plug-ins. */
+package kd.bos.dataentity.metadata;
+
+public interface IDataEntityProperty {
+    String getName();
+}

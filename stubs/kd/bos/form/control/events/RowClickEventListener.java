@@ -1,0 +1,7 @@
+/** Stand-in for the host platform (kd.bos), not part of the plug-ins. */
+package kd.bos.form.control.events;
+
+public interface RowClickEventListener {
+    default void entryRowClick(RowClickEvent evt) {
+    }
+}

@@ -1,0 +1,5 @@
+/** Stand-in for the host platform (kd.bos), not part of the plug-ins. */
+package kd.bos.form.plugin;
+
+public class AbstractMobFormPlugin extends AbstractFormPlugin {
+}

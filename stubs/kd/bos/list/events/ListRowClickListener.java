@@ -1,0 +1,5 @@
+/** Stand-in for the host platform (kd.bos), not part of the plug-ins. */
+package kd.bos.list.events;
+
+public interface ListRowClickListener {
+}
