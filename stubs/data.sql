@@ -1,6 +1,8 @@
--- Sample data for the console client (stand-in host database): salesperson 1001 of owner 2001
--- (default) and plain user of owner 2002 (an inner org); orders over the last days, a cart, reports.
-insert into bos_user values (1001, 'Zhang San', '13800000001', 'http://localhost/photos/1001.png');
+-- Sample data for the console client and the tests (stand-in host database): salesperson 1001 of
+-- owner 2001 (default) and plain user of owner 2002 (an inner org); 1002 manages 2001's region 10,
+-- 1003 has owner 2002 and no region, 1004 no owner. Orders over the last days, carts, reports.
+insert into bos_user values (1001, 'Zhang San', '13800000001', 'http://localhost/photos/1001.png'),
+  (1002, 'Li Si', '13800000002', null), (1003, 'Wang Wu', '13800000003', null), (1004, 'Zhao Liu', null, null);
 insert into mdr_region values (10, 'East', null), (11, 'Shanghai', 10), (12, 'Pudong', 11), (20, 'North', null);
 insert into mdr_customer values
   (2001, 'C2001', 'East Channel', '1', false, null, 10, null, null),
@@ -9,9 +11,11 @@ insert into mdr_customer values
   (3002, 'C3002', 'Beta Mart', '1', false, 2001, 12, 836014120472951808, 8),
   (3003, 'C3003', 'Gamma Shop', '0', false, 2001, 11, null, 7),
   (3101, 'C3101', 'Delta Foods', '1', false, 2002, 20, null, 7),
-  (3102, 'C3102', 'Epsilon Trade', '1', false, 2002, 20, 1, 8);
-insert into mdr_owner_user values (2001, 1001, true, true), (2002, 1001, false, false);
-insert into mdr_user_region values (2002, 1001, 20);
+  (3102, 'C3102', 'Epsilon Trade', '1', false, 2002, 20, 1, 8),
+  (3103, 'C3103', 'Zeta Goods', '0', false, 2002, 20, null, 7);
+insert into mdr_owner_user values (2002, 1001, false, false), (2001, 1001, true, true), (2001, 1002, true, false),
+  (2002, 1003, true, false);
+insert into mdr_user_region values (2002, 1001, 20), (2001, 1002, 10);
 insert into mdr_customer_saler values (2001, 3001, 1001), (2001, 3002, 1001);
 insert into t_bbc_saleorder values
   (1, 'SO001', 2001, 3001, 'B', dateadd(hour, 9, current_date), 12000),

@@ -1,0 +1,3 @@
+drop all objects;
+runscript from 'classpath:/schema.sql';
+runscript from 'stubs/data.sql';
