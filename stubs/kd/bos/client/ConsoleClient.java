@@ -20,7 +20,7 @@ import kd.bos.servicehelper.user.UserServiceHelper;
 /**
  * The console client: ConsoleClient USERID DATA.sql [FORM]. Loads the data script, opens the form
  * (default mdr_salersmobindex) as that user, then runs one command a line from standard input:
- * open FORM, click FORM KEY, set FORM FIELD VALUE, tab FORM KEY TABKEY, search FORM KEY TEXT,
+ * open FORM [PARAM=VALUE ...], click FORM KEY, set FORM FIELD VALUE, tab FORM KEY TABKEY, search FORM KEY TEXT,
  * select FORM LIST ROW, row FORM ENTRY ROW, f7 FORM FIELD, close FORM [VALUE], show FORM.
  */
 public class ConsoleClient {
@@ -40,6 +40,9 @@ public class ConsoleClient {
             if (w[0].equals("open")) {
                 MobileFormShowParameter parameter = new MobileFormShowParameter();
                 parameter.setFormId(w[1]);
+                for (String param : line.split("\\s+"))
+                    if (param.contains("="))
+                        parameter.getCustomParams().put(param.split("=", 2)[0], value(param.split("=", 2)[1]));
                 MobileFormView.open(parameter, null);
                 return;
             }
