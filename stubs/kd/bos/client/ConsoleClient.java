@@ -40,9 +40,11 @@ public class ConsoleClient {
             if (w[0].equals("open")) {
                 MobileFormShowParameter parameter = new MobileFormShowParameter();
                 parameter.setFormId(w[1]);
-                for (String param : line.split("\\s+"))
-                    if (param.contains("="))
-                        parameter.getCustomParams().put(param.split("=", 2)[0], value(param.split("=", 2)[1]));
+                for (String param : line.split("\\s+")) {
+                    String[] keyValue = param.split("=", 2);
+                    if (keyValue.length == 2)
+                        parameter.getCustomParams().put(keyValue[0], value(keyValue[1]));
+                }
                 MobileFormView.open(parameter, null);
                 return;
             }
