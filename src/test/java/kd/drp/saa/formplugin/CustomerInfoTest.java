@@ -51,6 +51,8 @@ class CustomerInfoTest extends FormTest {
 		MobileFormView customers = open("saa_customer");
 		customers.getModel().setValue("owner", 2002L);
 		assertEquals(asList(3101L), ids(customers));
+		customers.getModel().setValue("owner", null);
+		assertTrue(ids(customers).isEmpty() && customers.isVisible("flexinfo"));
 		assertEquals(asList(2001L, 2002L), f7(customers, "owner"));
 	}
 

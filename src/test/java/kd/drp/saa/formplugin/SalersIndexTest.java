@@ -104,6 +104,8 @@ class SalersIndexTest extends FormTest {
 		index.getModel().setValue("daterange_enddate", date(TODAY.minusDays(1)));
 		assertEquals(2, ((BigDecimal) index.getModel().getValue("allqty")).intValue());
 		assertEquals("3.30", index.getModel().getValue("allamount").toString());
+		index.getModel().setValue("daterange_startdate", null);
+		assertEquals("3.30", index.getModel().getValue("allamount").toString());
 	}
 
 	@Test

@@ -246,15 +246,16 @@ public class CustomerInfo extends MdrFormMobPlugin
 	}
 	
 	/**
-	 * ownerid must be a Long, because the cast unboxes it and a null would fail. Sales users see
-	 * only the customers linked to them. Other users see the customers in their regions, including
-	 * sub-regions. A user with no regions falls back to CustomerUtil's authorisation filter, which
-	 * is returned without the enable and class standard conditions. Otherwise only enabled
-	 * customers pass, and only those with no class standard or with standard 836014120472951808.
+	 * ownerid is a Long, or null when the owner field is cleared, which lists no customers. Sales
+	 * users see only the customers linked to them. Other users see the customers in their regions,
+	 * including sub-regions. A user with no regions falls back to CustomerUtil's authorisation
+	 * filter, which is returned without the enable and class standard conditions. Otherwise only
+	 * enabled customers pass, and only those with no class standard or with standard
+	 * 836014120472951808.
 	 */
 	private QFilter getCustomerFilter(Object ownerid) {
 		Set<Object> ids = null;
-		if ((long) ownerid == 0L)
+		if (ownerid != null && (long) ownerid == 0L)
 			throw new KDBizException(ResManager.loadKDString("没有维护渠道用户或找不到渠道信息", "CustomerInfo_1", "drp-saa-formplugin", new Object[0]));
 		if (UserUtil.isSaler(ownerid)) {
 			//-----销售员过滤-----

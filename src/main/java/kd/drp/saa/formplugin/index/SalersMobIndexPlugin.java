@@ -335,6 +335,9 @@ public class SalersMobIndexPlugin extends MdrFormMobPlugin implements BeforeF7Se
             case "daterange_enddate":
                 Date headdatestart = (Date) getModel().getValue(key_headdatestart);
                 Date headdateend = (Date) getModel().getValue(key_headdateend);
+                // A cleared start or end keeps the totals of the last full range.
+                if (headdatestart == null || headdateend == null)
+                    break;
 
                 // One day is taken off the chosen start, because bindData treats begindate as
                 // exclusive. Both chosen days are therefore included.
