@@ -75,8 +75,7 @@ public abstract class MdrFormIndexMobTemplate extends MdrFormMobPlugin {
 	}
 
 	protected void refreshListChildPage(MobileListView view, String button) {
-		this.setKeyChildModelValue(view.getModel(), button);
-		this.getView().sendFormAction(view);
+		this.refreshChildPage(view, button);
 	}
 
 	protected void refreshChildPage(MobileFormView view, String button) {
