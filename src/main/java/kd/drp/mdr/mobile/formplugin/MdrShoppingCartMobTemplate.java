@@ -6,7 +6,6 @@ import java.util.EventObject;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.form.control.Control;
-import kd.bos.form.control.Label;
 import kd.bos.form.events.ClosedCallBackEvent;
 import kd.bos.form.field.events.BeforeF7SelectEvent;
 import kd.bos.form.field.events.BeforeF7SelectListener;
@@ -58,8 +57,8 @@ public abstract class MdrShoppingCartMobTemplate extends MdrFormMobPlugin implem
 			amount = amount.add(((BigDecimal) cart.get("qty")).multiply((BigDecimal) cart.get("price")));
 			count++;
 		}
-		MobileControlUtils.LabelSetValue((Label) this.getControl("amount"), amount.toString());
-		MobileControlUtils.LabelSetValue((Label) this.getControl("totalcount"), String.valueOf(count));
+		MobileControlUtils.LabelSetValue(this.getControl("amount"), amount.toString());
+		MobileControlUtils.LabelSetValue(this.getControl("totalcount"), String.valueOf(count));
 		return amount;
 	}
 

@@ -55,7 +55,7 @@ public class CustomerInfo extends MdrFormMobPlugin
 	public void registerListener(EventObject e) {
 		this.addF7Listener(this, "owner");
 		this.addClickListeners(BUT_SALEORDER,BUT_RETREAT,BUT_DOWNORDER,BUT_CONTRACT_LIST,BUT_CONTRACT_EDIT,CUSTOMER_GROUP_FILTER,CUSTOMER_GROUP_FILTER_LABEL);
-		MobileSearch serach = (MobileSearch) this.getView().getControl(SEARCH);
+		MobileSearch serach = this.getView().getControl(SEARCH);
 		serach.addMobileSearchTextChangeListener(this);
 	}
 
@@ -156,7 +156,7 @@ public class CustomerInfo extends MdrFormMobPlugin
 	 * the parent view.
 	 */
 	public Object icustomerpk() {
-		BillList customerList = (BillList)this.getControl(BILLLLISTAP);
+		BillList customerList = this.getControl(BILLLLISTAP);
 		ListSelectedRow customerInfo = customerList.getCurrentSelectedRowInfo();
 		if(customerInfo == null) {
 			return 0l;

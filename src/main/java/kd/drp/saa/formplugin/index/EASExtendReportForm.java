@@ -9,7 +9,6 @@ import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.form.IClientViewProxy;
 import kd.bos.form.cardentry.CardEntry;
 import kd.bos.form.control.Image;
-import kd.bos.form.control.Label;
 import kd.bos.form.control.events.RowClickEvent;
 import kd.bos.form.control.events.RowClickEventListener;
 import kd.bos.form.plugin.AbstractMobFormPlugin;
@@ -73,7 +72,7 @@ public class EASExtendReportForm extends AbstractMobFormPlugin implements ListRo
         userphoto.setUrl(userPhoto);
 
         //获得用户名
-        MobileControlUtils.LabelSetValue((Label) this.getControl(USERNAME), result.get("name").toString());
+        MobileControlUtils.LabelSetValue(this.getControl(USERNAME), result.get("name").toString());
 
 
         //获得公司
@@ -82,7 +81,7 @@ public class EASExtendReportForm extends AbstractMobFormPlugin implements ListRo
         // report list.
         if(ownerinfo!=null && ownerinfo.size()>0) {
             DynamicObject owner = ownerinfo.get(0);
-            MobileControlUtils.LabelSetValue((Label) this.getControl(USEROWNER), owner.get("name").toString());
+            MobileControlUtils.LabelSetValue(this.getControl(USEROWNER), owner.get("name").toString());
             // An owner that is not an inner org gets the "EASMOBCUST" menus; an inner org gets
             // "EASMOB".
             initEasRptList(!owner.getBoolean("isinnerorg"));

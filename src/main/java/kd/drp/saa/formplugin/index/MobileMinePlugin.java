@@ -138,7 +138,7 @@ public class MobileMinePlugin extends MdrFormMobPlugin {
         DynamicObject result = QueryServiceHelper.queryOne("bos_user", "picturefield", filter.toArray());
         // 获得图片
         String userPhoto = (String) result.get("picturefield");
-        Image userphoto = (Image) this.getControl(USERPHOTO);
+        Image userphoto = this.getControl(USERPHOTO);
         userphoto.setUrl(userPhoto);
     }
 }

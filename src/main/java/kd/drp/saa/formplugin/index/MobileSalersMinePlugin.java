@@ -5,7 +5,6 @@ import java.util.EventObject;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.form.IFormView;
 import kd.bos.form.control.Control;
-import kd.bos.form.control.Label;
 import kd.bos.orm.ORM;
 import kd.bos.orm.query.QFilter;
 import kd.drp.bbc.formplugin.filter.saleorder.SaleOrderListFilter;
@@ -115,7 +114,7 @@ public class MobileSalersMinePlugin extends MobileMinePlugin {
         }
         ORM orm = ORM.create();
         int count = orm.count("MDR", "bbc_saleorder", filter.toArray());
-        MobileControlUtils.LabelSetValue((Label) this.getControl(filterType), count+"");
+        MobileControlUtils.LabelSetValue(this.getControl(filterType), count+"");
 
         return count;
     }

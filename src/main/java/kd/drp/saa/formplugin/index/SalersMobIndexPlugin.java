@@ -25,7 +25,6 @@ import kd.bos.form.chart.CustomChart;
 import kd.bos.form.chart.LineSeries;
 import kd.bos.form.chart.XAlign;
 import kd.bos.form.chart.YAlign;
-import kd.bos.form.control.Label;
 import kd.bos.form.field.DateRangeEdit;
 import kd.bos.form.field.events.BeforeF7SelectEvent;
 import kd.bos.form.field.events.BeforeF7SelectListener;
@@ -121,15 +120,15 @@ public class SalersMobIndexPlugin extends MdrFormMobPlugin implements BeforeF7Se
         LineSeries line = chart.createLineSeries(ResManager.loadKDString("数量", "SalersMobIndexPlugin_1", "drp-saa-formplugin", new Object[0]));
         line.setLineColor("#F8CC57");
         line.setItemColor("#F8CC57");
-        line.setData((Number[]) ((Number[]) datas.get("qtys")));
+        line.setData((Number[]) datas.get("qtys"));
         // Order counts are plotted against the second Y axis so they do not share a scale with the
         // amounts.
         line.setYAxisIndex(1);
         BarSeries bar = chart.createBarSeries(ResManager.loadKDString("金额", "SalersMobIndexPlugin_2", "drp-saa-formplugin", new Object[0]));
-        bar.setData((Number[]) ((Number[]) datas.get("amounts")));
+        bar.setData((Number[]) datas.get("amounts"));
         bar.setColor("#88BFFF");
         chart.bindData(null);
-        MobileControlUtils.LabelSetValue((Label) this.getControl("timeblock"), timeBlock);
+        MobileControlUtils.LabelSetValue(this.getControl("timeblock"), timeBlock);
     }
 
     /**
