@@ -161,8 +161,7 @@ public class CustomerInfo extends MdrFormMobPlugin
 		if(customerInfo == null) {
 			return 0l;
 		}
-		Object customerPK = customerInfo.getPrimaryKeyValue();
-		return customerPK;
+		return customerInfo.getPrimaryKeyValue();
 	}
 
 	// 进入销售订单列表

@@ -256,7 +256,7 @@ public class SalersMobIndexPlugin extends MdrFormMobPlugin implements BeforeF7Se
         // the 4th to the 10th.
         Calendar cal = Calendar.getInstance();
         cal.setTime(begindate);
-        Date currentDate = cal.getTime();
+        Date currentDate;
         do {
             cal.add(Calendar.DATE, 1);
             currentDate = cal.getTime();
@@ -264,8 +264,7 @@ public class SalersMobIndexPlugin extends MdrFormMobPlugin implements BeforeF7Se
                 break;
             String date = sdf.format(cal.getTime());//是将Date类型转化为String类型
             dates.add(date);
-            String currentTime = sdf.format(currentDate);
-            Map<String, BigDecimal> d = dataMap.get(currentTime);
+            Map<String, BigDecimal> d = dataMap.get(date);
             if (d != null) {
                 qtys.add(d.get("ordercount"));
                 // Per-day amounts are shown in units of 10000 with 2 decimals, e.g. 123456 becomes
@@ -348,10 +347,6 @@ public class SalersMobIndexPlugin extends MdrFormMobPlugin implements BeforeF7Se
                 cal.set(Calendar.SECOND, 59);
                 Date begindate = cal.getTime();
 
-
-                cal = Calendar.getInstance();
-                cal.setTime(headdatestart);
-
                 cal = Calendar.getInstance();
                 cal.setTime(headdateend);
                 cal.set(Calendar.HOUR_OF_DAY, 23);
@@ -359,8 +354,6 @@ public class SalersMobIndexPlugin extends MdrFormMobPlugin implements BeforeF7Se
                 cal.set(Calendar.SECOND, 59);
                 Date enddate = cal.getTime();
 
-                cal = Calendar.getInstance();
-                cal.setTime(headdatestart);
                 Map<String, Object[]> datas = bindData(begindate, enddate);
                 String allAmountStr = datas.get("allAmount")[0].toString();
 
