@@ -41,7 +41,7 @@ import kd.drp.saa.formplugin.bill.saleorder.SalersOrderListPlugin;
 public class CustomerInfo extends MdrFormMobPlugin
 		implements MobileSearchTextChangeListener, BeforeF7SelectListener {
 	
-	public static final String BILLLLISTAP = "billlistap";
+	public static final String BILLLISTAP = "billlistap";
 	public static final String BUT_SALEORDER = "butsaleorder";
 	public static final String BUT_DOWNORDER = "butdownorder";
 	public static final String BUT_RETREAT = "butretreat";
@@ -55,8 +55,8 @@ public class CustomerInfo extends MdrFormMobPlugin
 	public void registerListener(EventObject e) {
 		this.addF7Listener(this, "owner");
 		this.addClickListeners(BUT_SALEORDER,BUT_RETREAT,BUT_DOWNORDER,BUT_CONTRACT_LIST,BUT_CONTRACT_EDIT,CUSTOMER_GROUP_FILTER,CUSTOMER_GROUP_FILTER_LABEL);
-		MobileSearch serach = this.getView().getControl(SEARCH);
-		serach.addMobileSearchTextChangeListener(this);
+		MobileSearch search = this.getView().getControl(SEARCH);
+		search.addMobileSearchTextChangeListener(this);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class CustomerInfo extends MdrFormMobPlugin
 		// getCustomerFilter rejects an owner id of 0.
 		ownerid4Customer = ownerid4Customer != null ? ownerid4Customer : UserUtil.getDefaultOwnerID();
 		this.setOwnerF7Value(ownerid4Customer);
-		MobileControlUtils.BillListRefresh(this.getControl(BILLLLISTAP), this.getCustomerFilter(ownerid4Customer));
+		MobileControlUtils.BillListRefresh(this.getControl(BILLLISTAP), this.getCustomerFilter(ownerid4Customer));
 		
 		this.handleCustomerList();
 	}
@@ -83,7 +83,7 @@ public class CustomerInfo extends MdrFormMobPlugin
 	
 	protected void ownerPropertyChange() {
 		Object ownerid = this.getOwnerF7PKValue();
-		MobileControlUtils.BillListRefresh(this.getControl(BILLLLISTAP), this.getCustomerFilter(ownerid));
+		MobileControlUtils.BillListRefresh(this.getControl(BILLLISTAP), this.getCustomerFilter(ownerid));
 		
 		this.handleCustomerList();
 	}
@@ -111,7 +111,7 @@ public class CustomerInfo extends MdrFormMobPlugin
 		String contextStr = context.toString();
 		if (!contextStr.trim().equals("")) 
 			filter.and(QMatches.ftlike(new String[] {contextStr}, new String[] {"number,name"}));
-		MobileControlUtils.BillListRefresh(this.getControl(BILLLLISTAP), filter);
+		MobileControlUtils.BillListRefresh(this.getControl(BILLLISTAP), filter);
 		
 		this.handleCustomerList();
 	}
@@ -156,7 +156,7 @@ public class CustomerInfo extends MdrFormMobPlugin
 	 * the parent view.
 	 */
 	public Object icustomerpk() {
-		BillList customerList = this.getControl(BILLLLISTAP);
+		BillList customerList = this.getControl(BILLLISTAP);
 		ListSelectedRow customerInfo = customerList.getCurrentSelectedRowInfo();
 		if(customerInfo == null) {
 			return 0l;
@@ -238,7 +238,7 @@ public class CustomerInfo extends MdrFormMobPlugin
 			QFilter filter = new QFilter("custclassentity.customergroupid.id", "=", returnData);
 			Object ownerid = this.getOwnerF7PKValue();
 			// The group condition and the owner's customer filter are both applied.
-			MobileControlUtils.BillListRefresh(this.getControl(BILLLLISTAP), new QFilter[] { filter, this.getCustomerFilter(ownerid) });
+			MobileControlUtils.BillListRefresh(this.getControl(BILLLISTAP), new QFilter[] { filter, this.getCustomerFilter(ownerid) });
 			this.handleCustomerList();
 		}
 		
@@ -266,22 +266,22 @@ public class CustomerInfo extends MdrFormMobPlugin
 				return CustomerUtil.getAuthSubsIdsQFilter(ownerid);
 			ids = CustomerUtil.queryCustomerByRegion(ownerid, regionIds);
 		}
-		QFilter tempFitler = new QFilter("custclassentity.classstandardid.id", "is null", null).or("custclassentity.classstandardid.id", "=", 836014120472951808L);
-		return new QFilter("id", "in", ids).and("enable", "=", "1").and(tempFitler);
+		QFilter tempFilter = new QFilter("custclassentity.classstandardid.id", "is null", null).or("custclassentity.classstandardid.id", "=", 836014120472951808L);
+		return new QFilter("id", "in", ids).and("enable", "=", "1").and(tempFilter);
 	}
 	
 	// 手机列表空页面提示的逻辑
 	private void handleCustomerList() {
 		// This is the same empty-list swap as the order list: no rows hides the list and shows the
 		// "flexinfo" panel.
-		BillList billList = this.getControl(BILLLLISTAP);
+		BillList billList = this.getControl(BILLLISTAP);
 		int pageRow = billList.getCurrentListAllRowCollection().size();
 		if (pageRow == 0) {
-			this.setDisVisible(BILLLLISTAP);
+			this.setDisVisible(BILLLISTAP);
 			this.setVisible("flexinfo");
 		} else {
 			this.setDisVisible("flexinfo");
-			this.setVisible(BILLLLISTAP);
+			this.setVisible(BILLLISTAP);
 		}
 	}
 

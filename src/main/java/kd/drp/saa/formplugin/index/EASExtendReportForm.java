@@ -38,8 +38,8 @@ public class EASExtendReportForm extends AbstractMobFormPlugin implements ListRo
 
         // The card entry "easrptlist" must exist on the form. Registering here is what routes its
         // row taps to entryRowClick.
-        CardEntry topSale = this.getView().getControl(EASRPT_LIST);
-        topSale.addRowClickListener(this);
+        CardEntry easRptList = this.getView().getControl(EASRPT_LIST);
+        easRptList.addRowClickListener(this);
     }
 
     @Override

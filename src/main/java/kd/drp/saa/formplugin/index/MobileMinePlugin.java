@@ -104,14 +104,14 @@ public class MobileMinePlugin extends MdrFormMobPlugin {
         this.getView().showForm(parameter);
     }
 
-    protected Object getParamValue(Object value){
+    protected Object getParamValue(Object key){
 
         FormShowParameter fsp=this.getView().getFormShowParameter();
 
         Map<String,Object> customParams=fsp.getCustomParams();
 
         // Returns null when the opener did not pass the key.
-        return customParams.get(value);
+        return customParams.get(key);
     }
 
 

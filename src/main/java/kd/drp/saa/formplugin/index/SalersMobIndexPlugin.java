@@ -236,7 +236,7 @@ public class SalersMobIndexPlugin extends MdrFormMobPlugin implements BeforeF7Se
                 // Rows are keyed by the "yyyy-MM-dd" form so they match the day strings produced
                 // by the loop below, e.g. "-3-5" becomes "-03-05". A key that fails to parse is
                 // stored under "" and is never matched.
-                dataMap.put(resetDateFomate(row.getString("x_index"), sdf), timeMap);
+                dataMap.put(resetDateFormat(row.getString("x_index"), sdf), timeMap);
             }
         } finally {
             // The data set is closed even if reading a row fails.
@@ -289,7 +289,7 @@ public class SalersMobIndexPlugin extends MdrFormMobPlugin implements BeforeF7Se
         return data;
     }
 
-    private String resetDateFomate(String sDate, SimpleDateFormat sdf) {
+    private String resetDateFormat(String sDate, SimpleDateFormat sdf) {
         Date date = null;
         try {
             date = sdf.parse(sDate);
