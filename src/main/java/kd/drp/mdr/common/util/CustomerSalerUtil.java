@@ -3,7 +3,6 @@ package kd.drp.mdr.common.util;
 import java.util.HashSet;
 import java.util.Set;
 
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 
@@ -12,9 +11,6 @@ public class CustomerSalerUtil {
 	/** The customers linked to the salesperson under the owner. */
 	public static Set<Object> queryCustomerPKBySaler(Object owner, Object saler) {
 		QFilter filter = new QFilter("owner", "=", owner).and("saler", "=", saler);
-		Set<Object> ids = new HashSet<>();
-		for (DynamicObject link : QueryServiceHelper.query("mdr_customer_saler", "customer", filter.toArray()))
-			ids.add(link.get("customer"));
-		return ids;
+		return new HashSet<>(UserUtil.ids(QueryServiceHelper.query("mdr_customer_saler", "customer", filter.toArray()), "customer"));
 	}
 }

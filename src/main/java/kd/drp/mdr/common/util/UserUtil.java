@@ -62,7 +62,8 @@ public class UserUtil {
 		return ids(links, "owner");
 	}
 
-	private static List<Object> ids(List<DynamicObject> rows, String field) {
+	/** One field of each row, in row order. */
+	static List<Object> ids(List<DynamicObject> rows, String field) {
 		List<Object> ids = new ArrayList<>();
 		for (DynamicObject row : rows)
 			ids.add(row.get(field));
